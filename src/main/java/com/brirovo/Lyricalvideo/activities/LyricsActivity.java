@@ -28,6 +28,7 @@ import com.brirovo.Lyricalvideo.common.BaseActivity;
 import com.lymaker.brirovo.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -208,6 +209,9 @@ public class LyricsActivity extends BaseActivity {
         // repeat call.
         categories.clear();
         categories.add("bollywood");
+        categories.addAll(Arrays.asList("dialog", "birthday", "english", "family", "bhojpuri", "feelings",
+                "friendship", "gujarati", "love", "malayalam", "marathi", "navratri", "oldsongs", "punjabi",
+                "rain", "rajasthani", "romantic", "sad", "tamil", "telugu"));
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         pagerAdapter = new LyricsPagerAdapter(getSupportFragmentManager(), categories);
         viewPager.setAdapter(pagerAdapter);
