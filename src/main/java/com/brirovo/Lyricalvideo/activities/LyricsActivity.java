@@ -151,6 +151,10 @@ public class LyricsActivity extends BaseActivity {
         super.onDestroy();
         // After release the static player can't be used again until the next onCreate replaces it.
         mediaPlayer.release();
+        // These hold this screen or its views; clearing them lets the destroyed activity go.
+        currentActivity = null;
+        progressDialog = null;
+        seekBar = null;
     }
 
     @SuppressLint("NewApi")
