@@ -164,50 +164,50 @@ public class LyricsActivity extends BaseActivity {
         progressDialog.setIndeterminateDrawable(getDrawable(R.drawable.customprogress));
         progressDialog.setMessage("Loading...");
         progressDialog.setCancelable(false);
-        categoryGroup = (RadioGroup) findViewById(R.id.rgCategory);
+        categoryGroup = findViewById(R.id.rgCategory);
         // Clearing first keeps positions aligned with radioIds if initViews runs again.
         radioButtons.clear();
-        bollywoodButton = (RadioButton) findViewById(R.id.rbBollywood);
+        bollywoodButton = findViewById(R.id.rbBollywood);
         radioButtons.add(bollywoodButton);
-        dialogButton = (RadioButton) findViewById(R.id.rbDialog);
+        dialogButton = findViewById(R.id.rbDialog);
         radioButtons.add(dialogButton);
-        birthdayButton = (RadioButton) findViewById(R.id.rbBirthday);
+        birthdayButton = findViewById(R.id.rbBirthday);
         radioButtons.add(birthdayButton);
-        englishButton = (RadioButton) findViewById(R.id.rbEnglish);
+        englishButton = findViewById(R.id.rbEnglish);
         radioButtons.add(englishButton);
-        familyButton = (RadioButton) findViewById(R.id.rbFamily);
+        familyButton = findViewById(R.id.rbFamily);
         radioButtons.add(familyButton);
-        bhojpuriButton = (RadioButton) findViewById(R.id.rbBhojpuri);
+        bhojpuriButton = findViewById(R.id.rbBhojpuri);
         radioButtons.add(bhojpuriButton);
-        feelingsButton = (RadioButton) findViewById(R.id.rbFeelings);
+        feelingsButton = findViewById(R.id.rbFeelings);
         radioButtons.add(feelingsButton);
-        friendshipButton = (RadioButton) findViewById(R.id.rbFriendship);
+        friendshipButton = findViewById(R.id.rbFriendship);
         radioButtons.add(friendshipButton);
-        gujaratiButton = (RadioButton) findViewById(R.id.rbGujarati);
+        gujaratiButton = findViewById(R.id.rbGujarati);
         radioButtons.add(gujaratiButton);
-        loveButton = (RadioButton) findViewById(R.id.rbLove);
+        loveButton = findViewById(R.id.rbLove);
         radioButtons.add(loveButton);
-        malayalamButton = (RadioButton) findViewById(R.id.rbMalayalam);
+        malayalamButton = findViewById(R.id.rbMalayalam);
         radioButtons.add(malayalamButton);
-        marathiButton = (RadioButton) findViewById(R.id.rbMarathi);
+        marathiButton = findViewById(R.id.rbMarathi);
         radioButtons.add(marathiButton);
-        navratriButton = (RadioButton) findViewById(R.id.rbNavratri);
+        navratriButton = findViewById(R.id.rbNavratri);
         radioButtons.add(navratriButton);
-        oldSongsButton = (RadioButton) findViewById(R.id.rbOldSongs);
+        oldSongsButton = findViewById(R.id.rbOldSongs);
         radioButtons.add(oldSongsButton);
-        punjabiButton = (RadioButton) findViewById(R.id.rbPunjabi);
+        punjabiButton = findViewById(R.id.rbPunjabi);
         radioButtons.add(punjabiButton);
-        rainButton = (RadioButton) findViewById(R.id.rbRain);
+        rainButton = findViewById(R.id.rbRain);
         radioButtons.add(rainButton);
-        rajasthaniButton = (RadioButton) findViewById(R.id.rbRajasthani);
+        rajasthaniButton = findViewById(R.id.rbRajasthani);
         radioButtons.add(rajasthaniButton);
-        romanticButton = (RadioButton) findViewById(R.id.rbRomantic);
+        romanticButton = findViewById(R.id.rbRomantic);
         radioButtons.add(romanticButton);
-        sadButton = (RadioButton) findViewById(R.id.rbSad);
+        sadButton = findViewById(R.id.rbSad);
         radioButtons.add(sadButton);
-        tamilButton = (RadioButton) findViewById(R.id.rbTamil);
+        tamilButton = findViewById(R.id.rbTamil);
         radioButtons.add(tamilButton);
-        teluguButton = (RadioButton) findViewById(R.id.rbTelugu);
+        teluguButton = findViewById(R.id.rbTelugu);
         radioButtons.add(teluguButton);
         // This list is handed to the pager adapter; clearing it stops entries from piling up on a
         // repeat call.
@@ -216,10 +216,10 @@ public class LyricsActivity extends BaseActivity {
         categories.addAll(Arrays.asList("dialog", "birthday", "english", "family", "bhojpuri", "feelings",
                 "friendship", "gujarati", "love", "malayalam", "marathi", "navratri", "oldsongs", "punjabi",
                 "rain", "rajasthani", "romantic", "sad", "tamil", "telugu"));
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         pagerAdapter = new LyricsPagerAdapter(getSupportFragmentManager(), categories);
         viewPager.setAdapter(pagerAdapter);
-        adViewLayout = (LinearLayout) findViewById(R.id.adview);
+        adViewLayout = findViewById(R.id.adview);
         adViewLayout.addView(BannerAds.getInstance().getBannerView(this));
     }
 
@@ -275,12 +275,12 @@ public class LyricsActivity extends BaseActivity {
     }
 
     public void initLyricViews() {
-        LinearLayout addtextlay = (LinearLayout) findViewById(R.id.add_text_lay);
-        lyricText = (TextView) findViewById(R.id.lyric_txt);
-        backButton = (ImageView) findViewById(R.id.back);
-        doneButton = (ImageView) findViewById(R.id.done);
-        TextView textView = (TextView) findViewById(androidx.media.R.id.title);
-        RelativeLayout relativeLayout2 = (RelativeLayout) findViewById(R.id.main);
+        LinearLayout addtextlay = findViewById(R.id.add_text_lay);
+        lyricText = findViewById(R.id.lyric_txt);
+        backButton = findViewById(R.id.back);
+        doneButton = findViewById(R.id.done);
+        TextView textView = findViewById(androidx.media.R.id.title);
+        RelativeLayout relativeLayout2 = findViewById(R.id.main);
         lyricText.setTypeface(typeface);
         backButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {

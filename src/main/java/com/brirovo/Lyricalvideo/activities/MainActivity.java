@@ -44,8 +44,8 @@ public class MainActivity extends BaseActivity {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         LayoutInflater li = (LayoutInflater) getSystemService("layout_inflater");
         View dialogLayout = li.inflate(R.layout.exitdialog, null);
-        TextView no = (TextView) dialogLayout.findViewById(R.id.no);
-        ((TextView) dialogLayout.findViewById(R.id.yes)).setOnClickListener(new View.OnClickListener() {
+        TextView no = dialogLayout.findViewById(R.id.no);
+        dialogLayout.findViewById(R.id.yes).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 MainActivity.this.exitDialog.dismiss();
                 MainActivity.this.exitCode = 2;
