@@ -229,8 +229,7 @@ public class LyricsActivity extends BaseActivity {
         int width = (getResources().getDisplayMetrics().widthPixels * 70) / 1080;
         int height = (getResources().getDisplayMetrics().heightPixels * 70) / 1920;
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(width, height);
-        // 15 is RelativeLayout.CENTER_VERTICAL.
-        lp.addRule(15);
+        lp.addRule(RelativeLayout.CENTER_VERTICAL);
         lp.setMargins((getResources().getDisplayMetrics().widthPixels * 40) / 1080, 0, 0, 0);
 
     }

@@ -2,9 +2,11 @@ package com.brirovo.Lyricalvideo.activities;
 
 import android.Manifest;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -42,7 +44,7 @@ public class MainActivity extends BaseActivity {
         // Back never finishes directly. A new exit dialog is built on every press, and only the
         // Yes button finishes the activity.
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
-        LayoutInflater li = (LayoutInflater) getSystemService("layout_inflater");
+        LayoutInflater li = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View dialogLayout = li.inflate(R.layout.exitdialog, null);
         TextView no = dialogLayout.findViewById(R.id.no);
         dialogLayout.findViewById(R.id.yes).setOnClickListener(new View.OnClickListener() {
@@ -61,9 +63,9 @@ public class MainActivity extends BaseActivity {
         this.exitDialog = dialogBuilder.create();
         this.exitDialog.setCanceledOnTouchOutside(false);
         try {
-            // A color of 0 is fully transparent, so the inflated layout supplies the dialog's
+            // The window is fully transparent, so the inflated layout supplies the dialog's
             // visible background. A failure to show the dialog is printed instead of crashing.
-            this.exitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            this.exitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             this.exitDialog.show();
         } catch (Exception e) {
             e.printStackTrace();
