@@ -134,7 +134,7 @@ public class LyricsActivity extends BaseActivity {
         setContentView(R.layout.activity_lyrics);
         // Kept in a static field so the done listener can start the next screen from it.
         currentActivity = this;
-        int i = getResources().getDisplayMetrics().widthPixels;
+        int widthPixels = getResources().getDisplayMetrics().widthPixels;
         int heightPixels = getResources().getDisplayMetrics().heightPixels;
         if (getIntent().hasExtra("isChange")) {
             getIntent().getBooleanExtra("isChange", false);
@@ -238,21 +238,21 @@ public class LyricsActivity extends BaseActivity {
 
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                Log.e("#DEBUG", "   onPageSelected:  pos:  " + i);
+            public void onPageSelected(int position) {
+                Log.e("#DEBUG", "   onPageSelected:  pos:  " + position);
                 // radioIds only covers 21 positions. Checking the button fires the checked-change
                 // listener below, which sets selectedButton and recolors the buttons.
-                categoryGroup.check(radioIds[i]);
-                selectedButton = radioButtons.get(i);
+                categoryGroup.check(radioIds[position]);
+                selectedButton = radioButtons.get(position);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -279,7 +279,7 @@ public class LyricsActivity extends BaseActivity {
         backButton = findViewById(R.id.back);
         doneButton = findViewById(R.id.done);
         TextView textView = findViewById(androidx.media.R.id.title);
-        RelativeLayout relativeLayout2 = findViewById(R.id.main);
+        RelativeLayout mainLayout = findViewById(R.id.main);
         lyricText.setTypeface(typeface);
         backButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {

@@ -204,8 +204,8 @@ public class MainActivity extends BaseActivity {
         alertBuilder.setMessage("Permission to access storage was denied!\nWe're not able to get your images!\nStorage permission is required to run App." +
                 "\n\nTo allow access to storage click on OK");
         alertBuilder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface arg0, int arg1) {
-                arg0.dismiss();
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
                 PermissionHelper.requestPermissions(MainActivity.this, 12,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE);
